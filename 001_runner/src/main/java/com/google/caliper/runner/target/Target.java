@@ -1,0 +1,39 @@
+package com.google.caliper.runner.target;
+
+import com.google.auto.value.AutoValue;
+
+/** Encapsulates the target {@link Device} and {@link Vm} for a run. */
+@AutoValue
+public abstract class Target {
+
+  /**
+   * Asks the device for the executable path once, when the target is made, rather than on each
+   * vmExecutablePath() call.
+   */
+  static Target create(Device device, Vm vm) {
+    return new AutoValue_Target(device, vm, device.vmExecutablePath(vm));
+  }
+
+  /** The device to execute the vm on. */
+  public abstract Device device();
+
+  /** Returns a name for this target, of the form {@code vm@device}. */
+  public final String name() {
+    String vmName = vm().name();
+    String deviceName = device().name();
+    // Sizes the builder to both names plus one for '@', e.g. vm "a" and device "b" give "a@b" with
+    // capacity 3. String.valueOf counts a null name as "null".
+    StringBuilder nameBuilder =
+        new StringBuilder(1 + String.valueOf(vmName).length() + String.valueOf(deviceName).length())
+            .append(vmName)
+            .append('@')
+            .append(deviceName);
+    return nameBuilder.toString();
+  }
+
+  /** The vm to execute. */
+  public abstract Vm vm();
+
+  /** Returns the executable path for this Vm type's executable on the device. */
+  public abstract String vmExecutablePath();
+}

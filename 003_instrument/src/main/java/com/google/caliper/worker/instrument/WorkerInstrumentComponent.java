@@ -1,0 +1,20 @@
+package com.google.caliper.worker.instrument;
+
+import com.google.caliper.bridge.ExperimentSpec;
+
+import dagger.BindsInstance;
+import dagger.Subcomponent;
+
+@Subcomponent()
+public interface WorkerInstrumentComponent {
+
+  WorkerInstrument instrument();
+
+  @Subcomponent.Builder
+  interface Builder {
+    @BindsInstance
+    Builder experiment(ExperimentSpec experimentSpec);
+
+    WorkerInstrumentComponent build();
+  }
+}
