@@ -1,0 +1,7 @@
+package com.google.caliper.runner.config;
+
+/** The kinds of VM that the runner can run workers on. */
+public enum VmType {
+  JVM,
+  ANDROID
+}

@@ -1,0 +1,11 @@
+package com.google.caliper.runner.resultprocessor;
+
+import com.google.caliper.api.ResultProcessor;
+
+import dagger.MapKey;
+
+/** A {@link MapKey} for result processors by their class, as {@code results.NAME.class} names it. */
+@MapKey
+@interface ResultProcessorClassKey {
+  Class<? extends ResultProcessor> value();
+}

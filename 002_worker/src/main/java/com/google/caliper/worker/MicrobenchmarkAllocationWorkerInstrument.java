@@ -1,0 +1,51 @@
+package com.google.caliper.worker;
+
+import com.google.caliper.model.Measurement;
+import com.google.caliper.worker.instrument.WorkerInstrument;
+import com.google.common.collect.ImmutableList;
+
+import java.lang.reflect.Method;
+import java.util.Random;
+
+import javax.inject.Inject;
+
+/**
+ * Measures the bytes that a benchmark method taking {@code int reps} allocates, over a number of
+ * reps chosen at random for each measurement.
+ */
+public final class MicrobenchmarkAllocationWorkerInstrument extends WorkerInstrument {
+  private static final int MAX_REPS = 100;
+
+  private final AllocationRecorder recorder;
+  private final Random random;
+
+  @Inject
+  MicrobenchmarkAllocationWorkerInstrument(
+      Object benchmark, Method benchmarkMethod, AllocationRecorder recorder, Random random) {
+    super(benchmark, benchmarkMethod);
+    this.recorder = recorder;
+    this.random = random;
+  }
+
+  /** Calls the method once unrecorded, so that what only a first call allocates is not counted. */
+  @Override
+  public void bootstrap() throws Exception {
+    dryRun();
+  }
+
+  @Override
+  public ImmutableList<Measurement> measure() throws Exception {
+    int reps = 1 + random.nextInt(MAX_REPS);
+    // Boxed ahead of the recording, so that only the benchmark's own allocations count.
+    Object[] args = {reps};
+    recorder.start();
+    invoke(benchmarkMethod, args);
+    long bytes = recorder.stop();
+    return ImmutableList.of(new Measurement(bytes, reps, "bytes", "allocation"));
+  }
+
+  @Override
+  public void dryRun() throws Exception {
+    invoke(benchmarkMethod, 1);
+  }
+}
