@@ -86,8 +86,8 @@ public final class ExperimentingCaliperRun implements CaliperRun {
     stdout.format("  Methods:     %s%n", selector.instrumentedMethods());
     stdout.format("  Parameters:  %s%n", selector.userParameters().asMap());
     stdout.format("  Targets:     %s%n", Iterables.transform(selector.targets(), Target::name));
-    stdout.format("%d experiments, %d trials each%n%n",
-        experiments.size(), options.dryRun() ? 0 : options.trialsPerScenario());
+    stdout.format("%d experiments, %s%n%n", experiments.size(),
+        options.dryRun() ? "a dry run" : options.trialsPerScenario() + " trials each");
     stdout.flush();
     if (options.dryRun()) {
       dryRun(experiments);

@@ -6,10 +6,13 @@ import com.google.common.base.Splitter;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.ImmutableSetMultimap;
+import com.google.common.collect.Iterators;
 
 import java.io.File;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Supplier;
 
 /** The runner's command line, parsed. */
 public final class CaliperOptions {
@@ -40,38 +43,34 @@ public final class CaliperOptions {
    */
   public static CaliperOptions parse(String[] args) {
     CaliperOptions options = new CaliperOptions();
-    for (int i = 0; i < args.length; i++) {
-      String arg = args[i];
+    Iterator<String> arguments = Iterators.forArray(args);
+    while (arguments.hasNext()) {
+      String arg = arguments.next();
       if (!arg.startsWith("-")) {
         if (options.benchmarkClassName != null) {
           throw new InvalidCommandException("Only one benchmark class may be given: %s", arg);
         }
         options.benchmarkClassName = arg;
-        continue;
-      }
-      if (arg.equals("-h") || arg.equals("--help")) {
+      } else if (arg.equals("-h") || arg.equals("--help")) {
         throw new DisplayUsageException();
-      }
-      if (arg.equals("-n") || arg.equals("--dry-run")) {
+      } else if (arg.equals("-n") || arg.equals("--dry-run")) {
         options.dryRun = true;
-        continue;
+      } else {
+        // The value follows the option, or is joined to it: -Dname=value, --option=value.
+        boolean joined = (arg.startsWith("-D") || arg.startsWith("-C")) && arg.length() > 2;
+        int equals = arg.startsWith("--") ? arg.indexOf('=') : -1;
+        String name = joined ? arg.substring(0, 2) : equals > 0 ? arg.substring(0, equals) : arg;
+        String value = joined ? arg.substring(2) : equals > 0 ? arg.substring(equals + 1) : null;
+        options.set(name, () -> {
+          if (value != null) {
+            return value;
+          }
+          if (!arguments.hasNext()) {
+            throw new InvalidCommandException("Option %s needs a value", name);
+          }
+          return arguments.next();
+        });
       }
-      String name = arg;
-      String value = null;
-      if ((arg.startsWith("-D") || arg.startsWith("-C")) && arg.length() > 2) {
-        name = arg.substring(0, 2);
-        value = arg.substring(2);
-      } else if (arg.startsWith("--") && arg.contains("=")) {
-        name = arg.substring(0, arg.indexOf('='));
-        value = arg.substring(arg.indexOf('=') + 1);
-      }
-      if (value == null) {
-        if (i + 1 == args.length) {
-          throw new InvalidCommandException("Option %s needs a value", arg);
-        }
-        value = args[++i];
-      }
-      options.set(name, value);
     }
     if (options.benchmarkClassName == null) {
       throw new InvalidCommandException("No benchmark class specified");
@@ -82,60 +81,63 @@ public final class CaliperOptions {
     return options;
   }
 
-  private void set(String name, String value) {
+  /** Sets the option of the given name; its value is read only when the name is known. */
+  private void set(String name, Supplier<String> valueSupplier) {
     switch (name) {
       case "-b":
       case "--benchmark":
-        benchmarkMethodNames = ImmutableSet.copyOf(COMMA.split(value));
+        benchmarkMethodNames = ImmutableSet.copyOf(COMMA.split(valueSupplier.get()));
         break;
       case "-i":
       case "--instrument":
-        instrumentNames = ImmutableSet.copyOf(COMMA.split(value));
+        instrumentNames = ImmutableSet.copyOf(COMMA.split(valueSupplier.get()));
         break;
       case "-t":
       case "--trials":
-        trialsPerScenario = parsePositiveInt(name, value);
+        trialsPerScenario = parsePositiveInt(name, valueSupplier.get());
         break;
       case "-l":
       case "--time-limit":
-        timeLimit = parseDuration(name, value);
+        timeLimit = parseDuration(name, valueSupplier.get());
         break;
       case "-r":
       case "--run-name":
-        runName = value;
+        runName = valueSupplier.get();
         break;
       case "-D":
-        int equals = value.indexOf('=');
+        String parameter = valueSupplier.get();
+        int equals = parameter.indexOf('=');
         if (equals <= 0) {
           throw new InvalidCommandException(
-              "Parameters are given as -Dname=value1,value2, not -D%s", value);
+              "Parameters are given as -Dname=value1,value2, not -D%s", parameter);
         }
         userParameters.putAll(
-            value.substring(0, equals), COMMA.split(value.substring(equals + 1)));
+            parameter.substring(0, equals), COMMA.split(parameter.substring(equals + 1)));
         break;
       case "-C":
-        int separator = value.indexOf('=');
+        String property = valueSupplier.get();
+        int separator = property.indexOf('=');
         if (separator <= 0) {
           throw new InvalidCommandException(
-              "Configuration is given as -Ckey=value, not -C%s", value);
+              "Configuration is given as -Ckey=value, not -C%s", property);
         }
-        configProperties.put(value.substring(0, separator), value.substring(separator + 1));
+        configProperties.put(property.substring(0, separator), property.substring(separator + 1));
         break;
       case "-c":
       case "--config":
-        configFile = new File(value);
+        configFile = new File(valueSupplier.get());
         break;
       case "-d":
       case "--directory":
-        caliperDirectory = new File(value);
+        caliperDirectory = new File(valueSupplier.get());
         break;
       case "-m":
       case "--vm":
-        vmNames = ImmutableSet.copyOf(COMMA.split(value));
+        vmNames = ImmutableSet.copyOf(COMMA.split(valueSupplier.get()));
         break;
       case "-e":
       case "--device":
-        deviceName = value;
+        deviceName = valueSupplier.get();
         break;
       default:
         throw new InvalidCommandException("Unrecognized option: %s", name);

@@ -13,9 +13,9 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 /**
- * Times a benchmark method that runs its work a given number of reps. The first measurement runs
- * one rep; each later one runs about as many reps as fill the timing interval at the time per rep
- * seen last, varied at random.
+ * Times a benchmark method that runs its work a given number of reps. Bootstrapping times one rep;
+ * each measurement runs about as many reps as fill the timing interval at the time per rep seen
+ * last, varied at random.
  */
 public abstract class RuntimeWorkerInstrument extends WorkerInstrument {
   private final Random random;
@@ -24,7 +24,7 @@ public abstract class RuntimeWorkerInstrument extends WorkerInstrument {
   private final boolean gcBeforeEach;
   private final long maxReps;
 
-  /** The nanoseconds per rep of the last measurement, or 0 before the first. */
+  /** The nanoseconds per rep of the last measurement. */
   private double nanosPerRep;
 
   RuntimeWorkerInstrument(
@@ -51,17 +51,22 @@ public abstract class RuntimeWorkerInstrument extends WorkerInstrument {
   }
 
   @Override
+  public void bootstrap() throws Exception {
+    time(1);
+  }
+
+  @Override
   public ImmutableList<Measurement> measure() throws Exception {
-    long reps = 1;
-    if (nanosPerRep > 0) {
-      double target = timingIntervalNanos / nanosPerRep * (0.5 + random.nextDouble());
-      reps = (long) Math.max(1, Math.min(maxReps, target));
-    }
+    double target = timingIntervalNanos / nanosPerRep * (0.5 + random.nextDouble());
+    return ImmutableList.of(time((long) Math.max(1, Math.min(maxReps, target))));
+  }
+
+  private Measurement time(long reps) throws Exception {
     long start = ticker.read();
     invokeReps(reps);
     long elapsed = ticker.read() - start;
     nanosPerRep = (double) Math.max(elapsed, 1) / reps;
-    return ImmutableList.of(new Measurement(elapsed, reps, "ns", "runtime"));
+    return new Measurement(elapsed, reps, "ns", "runtime");
   }
 
   @Override

@@ -1,0 +1,150 @@
+package com.google.caliper.runner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.google.caliper.Benchmark;
+import com.google.caliper.Param;
+import com.google.common.collect.ObjectArrays;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.regex.Pattern;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** Runs the benchmark runner from its start, with workers in new JVMs. */
+public class CaliperMainTest {
+  @Rule public TemporaryFolder folder = new TemporaryFolder();
+
+  /** A benchmark method of each kind, with one parameter of two values. */
+  public static class RuntimeBenchmark {
+    @Param({"1", "2"})
+    int size;
+
+    @Benchmark
+    int micro(int reps) {
+      int sum = 0;
+      for (int i = 0; i < reps; i++) {
+        sum += i * size;
+      }
+      return sum;
+    }
+
+    @Benchmark
+    long pico(long reps) {
+      long sum = 0;
+      for (long i = 0; i < reps; i++) {
+        sum += i ^ size;
+      }
+      return sum;
+    }
+
+    @Benchmark
+    String macro() {
+      return String.valueOf(size).repeat(100);
+    }
+  }
+
+  public static class FailingBenchmark {
+    @Benchmark
+    void broken(int reps) {
+      throw new IllegalStateException("broken benchmark");
+    }
+  }
+
+  public static class SlowBenchmark {
+    @Benchmark
+    void slow() throws InterruptedException {
+      Thread.sleep(60_000);
+    }
+  }
+
+  public static class NoBenchmark {}
+
+  /** The exit status and the output of one run. */
+  record Result(int exitCode, String stdout, String stderr) {}
+
+  /** Runs the runner on the class with short runtime options and the test's directory. */
+  Result run(Class<?> benchmarkClass, String... options) {
+    return run(benchmarkClass.getName(), options);
+  }
+
+  Result run(String benchmarkClassName, String... options) {
+    String[] args = ObjectArrays.concat(new String[] {
+        benchmarkClassName,
+        "-d", folder.getRoot().getPath(),
+        "-Cinstrument.runtime.options.warmup=0",
+        "-Cinstrument.runtime.options.timingInterval=10ms",
+        "-Cinstrument.runtime.options.measurements=2"}, options, String.class);
+    StringWriter stdout = new StringWriter();
+    StringWriter stderr = new StringWriter();
+    int exitCode =
+        CaliperMain.exitlessMain(args, new PrintWriter(stdout), new PrintWriter(stderr));
+    return new Result(exitCode, stdout.toString(), stderr.toString());
+  }
+
+  @Test
+  public void runsEveryExperimentAndWritesTheResults() throws Exception {
+    Result result = run(RuntimeBenchmark.class);
+    assertEquals(result.stderr(), 0, result.exitCode());
+    for (String method : new String[] {"micro", "pico", "macro"}) {
+      for (String size : new String[] {"1", "2"}) {
+        Pattern report = Pattern.compile("Trial \\d of 6: CaliperMainTest\\$RuntimeBenchmark\\."
+            + method + "\\{size=" + size + "\\} \\[runtime on default@local\\]: "
+            + "[\\d,.]+ ns \\(median of 2\\)");
+        assertTrue(result.stdout(), report.matcher(result.stdout()).find());
+      }
+    }
+    File[] resultFiles = new File(folder.getRoot(), "results").listFiles();
+    assertEquals(1, resultFiles.length);
+    JsonArray trials = JsonParser.parseString(
+        Files.readString(resultFiles[0].toPath(), StandardCharsets.UTF_8)).getAsJsonArray();
+    assertEquals(6, trials.size());
+    for (JsonElement trial : trials) {
+      assertEquals(2, trial.getAsJsonObject().getAsJsonArray("measurements").size());
+      assertEquals("runtime", trial.getAsJsonObject().get("instrument").getAsString());
+    }
+  }
+
+  @Test
+  public void benchmarkFailureReachesTheUser() {
+    Result result = run(FailingBenchmark.class);
+    assertEquals(1, result.exitCode());
+    assertTrue(result.stdout(), result.stdout().contains(
+        "broken{} [runtime on default@local] failed: "
+            + "java.lang.IllegalStateException: broken benchmark; see the worker's log: "));
+    assertTrue(result.stderr(), result.stderr().contains("1 of 1 trials failed"));
+  }
+
+  @Test
+  public void workerPastTheTimeLimitFails() {
+    Result result = run(SlowBenchmark.class, "-l", "3s");
+    assertEquals(1, result.exitCode());
+    assertTrue(result.stdout(), result.stdout().contains("ran past its time limit of 3s"));
+  }
+
+  @Test
+  public void wrongUseIsReportedWithoutStackTrace() {
+    assertWrongUse(run(RuntimeBenchmark.class, "-t", "none"), "CLI error: Option -t needs");
+    assertWrongUse(run(RuntimeBenchmark.class, "-i", "nothing"), "Unknown instrument: nothing");
+    assertWrongUse(run(RuntimeBenchmark.class, "-Dcount=3"), "Unknown parameter: count");
+    assertWrongUse(run(NoBenchmark.class), "contains no benchmark methods");
+    assertWrongUse(run("example.Missing"), "Benchmark class not found: example.Missing");
+  }
+
+  private static void assertWrongUse(Result result, String message) {
+    assertEquals(result.stderr(), 1, result.exitCode());
+    assertTrue(result.stderr(), result.stderr().contains(message));
+    assertFalse(result.stderr(), result.stderr().contains("\tat "));
+  }
+}
