@@ -62,6 +62,25 @@ public class CaliperMainTest {
     }
   }
 
+  /** A method that runs and one that throws, with two parameters of two values each. */
+  public static class DryRunBenchmark {
+    @Param({"1", "2"})
+    int size;
+
+    @Param({"x", "y"})
+    String name;
+
+    @Benchmark
+    int fine(int reps) {
+      return reps * size;
+    }
+
+    @Benchmark
+    void broken() {
+      throw new IllegalStateException("broken benchmark");
+    }
+  }
+
   public static class SlowBenchmark {
     @Benchmark
     void slow() throws InterruptedException {
@@ -124,6 +143,22 @@ public class CaliperMainTest {
         "broken{} [runtime on default@local] failed: "
             + "java.lang.IllegalStateException: broken benchmark; see the worker's log: "));
     assertTrue(result.stderr(), result.stderr().contains("1 of 1 trials failed"));
+  }
+
+  @Test
+  public void dryRunReportsEachExperimentAndMeasuresNothing() {
+    Result result = run(DryRunBenchmark.class, "-n");
+    assertEquals(1, result.exitCode());
+    for (String parameters : new String[] {
+        "{name=x, size=1}", "{name=x, size=2}", "{name=y, size=1}", "{name=y, size=2}"}) {
+      assertTrue(result.stdout(), result.stdout().contains(
+          "Passed: CaliperMainTest$DryRunBenchmark.fine" + parameters));
+      assertTrue(result.stdout(), result.stdout().contains(
+          "Failed: CaliperMainTest$DryRunBenchmark.broken" + parameters
+              + " [runtime on default@local]: java.lang.IllegalStateException: broken benchmark"));
+    }
+    assertTrue(result.stderr(), result.stderr().contains("4 of 8 experiments failed"));
+    assertFalse(new File(folder.getRoot(), "results").exists());
   }
 
   @Test
