@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.caliper.Benchmark;
 import com.google.caliper.Param;
+import com.google.caliper.api.ArbitraryMeasurement;
+import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.ObjectArrays;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
@@ -52,6 +56,16 @@ public class CaliperMainTest {
     @Benchmark
     String macro() {
       return String.valueOf(size).repeat(100);
+    }
+  }
+
+  public static class ArbitraryBenchmark {
+    @Param({"3", "4"})
+    int size;
+
+    @ArbitraryMeasurement(units = "widgets", description = "the square of the size")
+    public double square() {
+      return size * size;
     }
   }
 
@@ -124,15 +138,38 @@ public class CaliperMainTest {
         assertTrue(result.stdout(), report.matcher(result.stdout()).find());
       }
     }
-    File[] resultFiles = new File(folder.getRoot(), "results").listFiles();
-    assertEquals(1, resultFiles.length);
-    JsonArray trials = JsonParser.parseString(
-        Files.readString(resultFiles[0].toPath(), StandardCharsets.UTF_8)).getAsJsonArray();
+    JsonArray trials = resultTrials();
     assertEquals(6, trials.size());
     for (JsonElement trial : trials) {
       assertEquals(2, trial.getAsJsonObject().getAsJsonArray("measurements").size());
       assertEquals("runtime", trial.getAsJsonObject().get("instrument").getAsString());
     }
+  }
+
+  @Test
+  public void arbitraryMeasurementReportsTheReturnedValues() throws Exception {
+    Result result = run(ArbitraryBenchmark.class, "-i", "arbitrary");
+    assertEquals(result.stderr(), 0, result.exitCode());
+    assertTrue(result.stdout(), result.stdout().contains(
+        "square{size=3} [arbitrary on default@local]: 9.000 widgets (median of 1)"));
+    assertTrue(result.stdout(), result.stdout().contains(
+        "square{size=4} [arbitrary on default@local]: 16.000 widgets (median of 1)"));
+    ImmutableSet.Builder<Double> values = ImmutableSet.builder();
+    for (JsonElement trial : resultTrials()) {
+      JsonObject measurement =
+          trial.getAsJsonObject().getAsJsonArray("measurements").get(0).getAsJsonObject();
+      assertEquals("widgets", measurement.get("unit").getAsString());
+      values.add(measurement.get("value").getAsDouble());
+    }
+    assertEquals(ImmutableSet.of(9.0, 16.0), values.build());
+  }
+
+  /** The trials in the one results file of the run. */
+  private JsonArray resultTrials() throws IOException {
+    File[] resultFiles = new File(folder.getRoot(), "results").listFiles();
+    assertEquals(1, resultFiles.length);
+    return JsonParser.parseString(Files.readString(resultFiles[0].toPath(), StandardCharsets.UTF_8))
+        .getAsJsonArray();
   }
 
   @Test
