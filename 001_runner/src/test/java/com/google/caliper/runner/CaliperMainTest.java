@@ -20,6 +20,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Rule;
@@ -67,6 +68,20 @@ public class CaliperMainTest {
     public double square() {
       return size * size;
     }
+  }
+
+  public static class AllocationBenchmark {
+    Object sink;
+
+    @Benchmark
+    void array(int reps) {
+      for (int i = 0; i < reps; i++) {
+        sink = new long[100];
+      }
+    }
+
+    @Benchmark
+    void nothing() {}
   }
 
   public static class FailingBenchmark {
@@ -162,6 +177,23 @@ public class CaliperMainTest {
       values.add(measurement.get("value").getAsDouble());
     }
     assertEquals(ImmutableSet.of(9.0, 16.0), values.build());
+  }
+
+  @Test
+  public void allocationReportsTheBytesAllocatedPerRep() {
+    Result result = run(AllocationBenchmark.class, "-i", "allocation");
+    assertEquals(result.stderr(), 0, result.exitCode());
+    // A long[100] takes 800 bytes and a header of 16 bytes or so.
+    assertTrue(result.stdout(), bytesPerRep(result, "array") >= 800);
+    assertTrue(result.stdout(), bytesPerRep(result, "array") <= 832);
+    assertTrue(result.stdout(), bytesPerRep(result, "nothing") < 8);
+  }
+
+  private static double bytesPerRep(Result result, String method) {
+    Matcher matcher = Pattern.compile("AllocationBenchmark\\." + method
+        + "\\{\\} \\[allocation on default@local\\]: ([\\d,.]+) bytes").matcher(result.stdout());
+    assertTrue(result.stdout(), matcher.find());
+    return Double.parseDouble(matcher.group(1).replace(",", ""));
   }
 
   /** The trials in the one results file of the run. */
