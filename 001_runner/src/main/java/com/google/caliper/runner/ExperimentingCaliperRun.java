@@ -212,8 +212,9 @@ public final class ExperimentingCaliperRun implements CaliperRun {
     double median = values.length % 2 == 1
         ? values[values.length / 2]
         : (values[values.length / 2 - 1] + values[values.length / 2]) / 2;
-    return String.format("%,.3f %s (median of %d)",
-        median, measurements.get(0).unit(), measurements.size());
+    String unit = measurements.get(0).unit();
+    return String.format("%,.3f%s (median of %d)",
+        median, unit.isEmpty() ? "" : " " + unit, measurements.size());
   }
 
   private void closeResultProcessors() {

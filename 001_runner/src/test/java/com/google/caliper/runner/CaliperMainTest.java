@@ -84,6 +84,13 @@ public class CaliperMainTest {
     void nothing() {}
   }
 
+  public static class VmBenchmark {
+    @ArbitraryMeasurement
+    public double property() {
+      return Double.parseDouble(System.getProperty("test.value", "1"));
+    }
+  }
+
   public static class FailingBenchmark {
     @Benchmark
     void broken(int reps) {
@@ -202,6 +209,24 @@ public class CaliperMainTest {
     assertEquals(1, resultFiles.length);
     return JsonParser.parseString(Files.readString(resultFiles[0].toPath(), StandardCharsets.UTF_8))
         .getAsJsonArray();
+  }
+
+  @Test
+  public void eachConfiguredVmIsATarget() throws Exception {
+    File config = folder.newFile("vms.properties");
+    Files.writeString(config.toPath(), String.join("\n",
+        "vm.plain.home=" + System.getProperty("java.home"),
+        "vm.special.executable=" + new File(System.getProperty("java.home"), "bin/java"),
+        "vm.special.args=-Dtest.value=2 -Xmx128m"));
+    Result result = run(VmBenchmark.class, "-i", "arbitrary", "-m", "plain,special",
+        "-c", config.getPath());
+    assertEquals(result.stderr(), 0, result.exitCode());
+    assertTrue(result.stdout(), result.stdout().contains(
+        "property{} [arbitrary on plain@local]: 1.000 (median of 1)"));
+    assertTrue(result.stdout(), result.stdout().contains(
+        "property{} [arbitrary on special@local]: 2.000 (median of 1)"));
+    assertWrongUse(run(VmBenchmark.class, "-m", "plain", "-Cvm.plain.executable=/no/java"),
+        "The executable of VM plain is not found: /no/java");
   }
 
   @Test

@@ -23,6 +23,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import java.util.logging.Logger;
 
 import javax.annotation.Nullable;
 import javax.inject.Inject;
@@ -33,6 +34,8 @@ import javax.inject.Inject;
  */
 public final class Worker {
   private static final String WORKER_MAIN = "com.google.caliper.worker.WorkerMain";
+
+  private static final Logger logger = Logger.getLogger(Worker.class.getName());
 
   /** Stands in the queue of messages for the end of the worker. */
   private static final Object END = new Object();
@@ -75,6 +78,8 @@ public final class Worker {
             spec.id().toString())
         .build();
     output.logLine("runner", "starting " + command);
+    logger.info(String.format("Starting worker %s: %s; its output goes to %s",
+        spec.name(), command, outputFile()));
     process = device.startVm(command);
     startThread("stdout", () -> logLines("stdout", process.getInputStream()));
     startThread("stderr", () -> logLines("stderr", process.getErrorStream()));
