@@ -230,6 +230,25 @@ public class CaliperMainTest {
   }
 
   @Test
+  public void adbDeviceRunsTheWorkersThroughTheProxy() throws Exception {
+    String stubs = new File("stubs").getAbsolutePath();
+    Result result = run(RuntimeBenchmark.class, "-b", "micro", "-Dsize=1",
+        "-e", "phone", "-m", "android", "-i", "runtime,allocation",
+        "-Cdevice.phone.type=ADB",
+        "-Cdevice.phone.options.adb=" + stubs + "/adb",
+        "-Cdevice.phone.options.deviceDirectory=" + folder.newFolder("device"),
+        "-Cvm.android.executable=" + stubs + "/dalvikvm");
+    assertEquals(result.stderr(), 0, result.exitCode());
+    assertTrue(result.stdout(), result.stdout().contains("Running workers on device phone"));
+    assertTrue(result.stdout(), result.stdout().contains(
+        "RuntimeBenchmark.micro{size=1} [runtime on android@phone]: "));
+    assertTrue(result.stderr(), result.stderr().contains(
+        "Instrument allocation is left out: it does not support the VM types [ANDROID]"));
+    File log = new File(folder.getRoot(), "log").listFiles()[0];
+    assertTrue(Files.readString(log.toPath()).contains("Relaying a connection"));
+  }
+
+  @Test
   public void benchmarkFailureReachesTheUser() {
     Result result = run(FailingBenchmark.class);
     assertEquals(1, result.exitCode());
