@@ -244,8 +244,8 @@ public class CaliperMainTest {
         "RuntimeBenchmark.micro{size=1} [runtime on android@phone]: "));
     assertTrue(result.stderr(), result.stderr().contains(
         "Instrument allocation is left out: it does not support the VM types [ANDROID]"));
-    File log = new File(folder.getRoot(), "log").listFiles()[0];
-    assertTrue(Files.readString(log.toPath()).contains("Relaying a connection"));
+    File[] logs = new File(folder.getRoot(), "log").listFiles((dir, name) -> name.endsWith(".log"));
+    assertTrue(Files.readString(logs[0].toPath()).contains("Relaying a connection"));
   }
 
   @Test
