@@ -1,6 +1,8 @@
 package com.google.caliper.runner.worker;
 
+import com.google.caliper.bridge.FailureLogMessage;
 import com.google.caliper.bridge.LogMessage;
+import com.google.caliper.core.InvalidBenchmarkException;
 
 import java.io.IOException;
 
@@ -16,4 +18,17 @@ public abstract class WorkerProcessor<R> {
 
   /** The result, once the worker has done its work. */
   public abstract R getResult();
+
+  /**
+   * The exception for a failure that the worker sent while doing the given work: the benchmark's
+   * own if the benchmark is invalid, else a {@link WorkerException} that names the worker's log.
+   */
+  protected static RuntimeException failure(
+      String work, FailureLogMessage failure, Worker worker) {
+    if (failure.exceptionClassName().equals(InvalidBenchmarkException.class.getName())) {
+      return new InvalidBenchmarkException("%s", failure.message());
+    }
+    return new WorkerException(String.format("%s failed: %s: %s; see the worker's log: %s",
+        work, failure.exceptionClassName(), failure.message(), worker.outputFile()), null);
+  }
 }

@@ -7,14 +7,32 @@ import java.util.UUID;
 
 /** What a worker is started for: where it runs, how it is known, and what it is asked to do. */
 public abstract class WorkerSpec {
-  /** The target whose VM runs the worker. */
-  public abstract Target target();
+  private final Target target;
+  private final UUID id;
+  private final int port;
 
-  /** The id that the worker sends when it connects. */
-  public abstract UUID id();
+  /**
+   * @param target the target whose VM runs the worker
+   * @param id the id that the worker sends when it connects
+   * @param port the port of the runner's server
+   */
+  protected WorkerSpec(Target target, UUID id, int port) {
+    this.target = target;
+    this.id = id;
+    this.port = port;
+  }
 
-  /** The port of the runner's server. */
-  public abstract int port();
+  public final Target target() {
+    return target;
+  }
+
+  public final UUID id() {
+    return id;
+  }
+
+  public final int port() {
+    return port;
+  }
 
   /** A short name of the worker's work, used in the name of its log file. */
   public abstract String name();

@@ -15,21 +15,12 @@ import javax.inject.Inject;
  */
 public final class ArbitraryMeasurementWorkerInstrument extends WorkerInstrument {
   private final ArbitraryMeasurement annotation;
-  private final boolean gcBeforeEach;
 
   @Inject
   ArbitraryMeasurementWorkerInstrument(
       Object benchmark, Method benchmarkMethod, Map<String, String> options) {
-    super(benchmark, benchmarkMethod);
+    super(benchmark, benchmarkMethod, options);
     this.annotation = benchmarkMethod.getAnnotation(ArbitraryMeasurement.class);
-    this.gcBeforeEach = Boolean.parseBoolean(options.get("gcBeforeEach"));
-  }
-
-  @Override
-  public void preMeasure(boolean inWarmup) {
-    if (gcBeforeEach) {
-      System.gc();
-    }
   }
 
   @Override

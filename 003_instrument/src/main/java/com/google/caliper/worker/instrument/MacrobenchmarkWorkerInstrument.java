@@ -12,21 +12,12 @@ import javax.inject.Inject;
 /** Times a benchmark method that takes no argument: one invocation per measurement. */
 public final class MacrobenchmarkWorkerInstrument extends WorkerInstrument {
   private final Ticker ticker;
-  private final boolean gcBeforeEach;
 
   @Inject
   MacrobenchmarkWorkerInstrument(
       Object benchmark, Method benchmarkMethod, Ticker ticker, Map<String, String> options) {
-    super(benchmark, benchmarkMethod);
+    super(benchmark, benchmarkMethod, options);
     this.ticker = ticker;
-    this.gcBeforeEach = Boolean.parseBoolean(options.get("gcBeforeEach"));
-  }
-
-  @Override
-  public void preMeasure(boolean inWarmup) {
-    if (gcBeforeEach) {
-      System.gc();
-    }
   }
 
   @Override

@@ -21,7 +21,6 @@ public abstract class RuntimeWorkerInstrument extends WorkerInstrument {
   private final Random random;
   private final Ticker ticker;
   private final long timingIntervalNanos;
-  private final boolean gcBeforeEach;
   private final long maxReps;
 
   /** The nanoseconds per rep of the last measurement. */
@@ -34,20 +33,12 @@ public abstract class RuntimeWorkerInstrument extends WorkerInstrument {
       Ticker ticker,
       Map<String, String> options,
       long maxReps) {
-    super(benchmark, benchmarkMethod);
+    super(benchmark, benchmarkMethod, options);
     this.random = random;
     this.ticker = ticker;
     this.timingIntervalNanos =
         ShortDuration.valueOf(options.get("timingInterval")).to(TimeUnit.NANOSECONDS);
-    this.gcBeforeEach = Boolean.parseBoolean(options.get("gcBeforeEach"));
     this.maxReps = maxReps;
-  }
-
-  @Override
-  public void preMeasure(boolean inWarmup) {
-    if (gcBeforeEach) {
-      System.gc();
-    }
   }
 
   @Override

@@ -3,10 +3,12 @@ package com.google.caliper.worker.instrument;
 import com.google.caliper.model.Measurement;
 import com.google.common.base.Throwables;
 import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Map;
 
 import javax.inject.Inject;
 
@@ -21,10 +23,17 @@ public abstract class WorkerInstrument {
 
   protected final Object benchmark;
   protected final Method benchmarkMethod;
+  private final boolean gcBeforeEach;
 
   protected WorkerInstrument(Object benchmark, Method benchmarkMethod) {
+    this(benchmark, benchmarkMethod, ImmutableMap.of());
+  }
+
+  /** With the option {@code gcBeforeEach}, garbage is collected before each measurement. */
+  protected WorkerInstrument(Object benchmark, Method benchmarkMethod, Map<String, String> options) {
     this.benchmark = benchmark;
     this.benchmarkMethod = benchmarkMethod;
+    this.gcBeforeEach = Boolean.parseBoolean(options.get("gcBeforeEach"));
   }
 
   /** Runs the benchmark's {@code @BeforeExperiment} methods. */
@@ -45,7 +54,11 @@ public abstract class WorkerInstrument {
   public void bootstrap() throws Exception {}
 
   /** Runs before each measurement; {@code inWarmup} tells whether the measurement will count. */
-  public void preMeasure(boolean inWarmup) throws Exception {}
+  public void preMeasure(boolean inWarmup) throws Exception {
+    if (gcBeforeEach) {
+      System.gc();
+    }
+  }
 
   /** Runs after each measurement. */
   public void postMeasure() throws Exception {}

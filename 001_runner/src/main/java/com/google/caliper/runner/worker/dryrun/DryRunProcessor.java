@@ -4,7 +4,6 @@ import com.google.caliper.bridge.DryRunLogMessage;
 import com.google.caliper.bridge.FailureLogMessage;
 import com.google.caliper.bridge.LogMessage;
 import com.google.caliper.runner.worker.Worker;
-import com.google.caliper.runner.worker.WorkerException;
 import com.google.caliper.runner.worker.WorkerProcessor;
 
 import javax.inject.Inject;
@@ -19,9 +18,7 @@ public final class DryRunProcessor extends WorkerProcessor<DryRunLogMessage> {
   @Override
   public boolean handleMessage(LogMessage message, Worker worker) {
     if (message instanceof FailureLogMessage) {
-      FailureLogMessage failure = (FailureLogMessage) message;
-      throw new WorkerException(String.format("The dry run failed: %s: %s; see the worker's log: %s",
-          failure.exceptionClassName(), failure.message(), worker.outputFile()), null);
+      throw failure("The dry run", (FailureLogMessage) message, worker);
     }
     if (message instanceof DryRunLogMessage) {
       result = (DryRunLogMessage) message;

@@ -16,31 +16,12 @@ import javax.inject.Inject;
 
 /** The worker that runs each experiment of a target once. */
 public final class DryRunSpec extends WorkerSpec {
-  private final UUID id = UUID.randomUUID();
-  private final Target target;
-  private final int port;
   private final ImmutableSet<Experiment> experiments;
 
   @Inject
   public DryRunSpec(Target target, @LocalPort int port, ImmutableSet<Experiment> experiments) {
-    this.target = target;
-    this.port = port;
+    super(target, UUID.randomUUID(), port);
     this.experiments = experiments;
-  }
-
-  @Override
-  public Target target() {
-    return target;
-  }
-
-  @Override
-  public UUID id() {
-    return id;
-  }
-
-  @Override
-  public int port() {
-    return port;
   }
 
   @Override

@@ -5,7 +5,6 @@ import com.google.caliper.bridge.LogMessage;
 import com.google.caliper.bridge.TargetInfoLogMessage;
 import com.google.caliper.core.InvalidBenchmarkException;
 import com.google.caliper.runner.worker.Worker;
-import com.google.caliper.runner.worker.WorkerException;
 import com.google.caliper.runner.worker.WorkerProcessor;
 
 import javax.inject.Inject;
@@ -23,13 +22,7 @@ public final class TargetInfoProcessor extends WorkerProcessor<TargetInfoLogMess
   @Override
   public boolean handleMessage(LogMessage message, Worker worker) {
     if (message instanceof FailureLogMessage) {
-      FailureLogMessage failure = (FailureLogMessage) message;
-      if (failure.exceptionClassName().equals(InvalidBenchmarkException.class.getName())) {
-        throw new InvalidBenchmarkException("%s", failure.message());
-      }
-      throw new WorkerException(String.format("Reading the benchmark class failed: %s: %s; "
-          + "see the worker's log: %s",
-          failure.exceptionClassName(), failure.message(), worker.outputFile()), null);
+      throw failure("Reading the benchmark class", (FailureLogMessage) message, worker);
     }
     if (message instanceof TargetInfoLogMessage) {
       result = (TargetInfoLogMessage) message;

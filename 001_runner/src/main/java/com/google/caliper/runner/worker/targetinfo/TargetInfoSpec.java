@@ -12,31 +12,12 @@ import javax.inject.Inject;
 
 /** The worker that reads the benchmark class and the host on a target. */
 public final class TargetInfoSpec extends WorkerSpec {
-  private final UUID id = UUID.randomUUID();
-  private final Target target;
-  private final int port;
   private final String benchmarkClassName;
 
   @Inject
   public TargetInfoSpec(Target target, @LocalPort int port, String benchmarkClassName) {
-    this.target = target;
-    this.port = port;
+    super(target, UUID.randomUUID(), port);
     this.benchmarkClassName = benchmarkClassName;
-  }
-
-  @Override
-  public Target target() {
-    return target;
-  }
-
-  @Override
-  public UUID id() {
-    return id;
-  }
-
-  @Override
-  public int port() {
-    return port;
   }
 
   @Override
