@@ -4,6 +4,7 @@ import com.google.caliper.api.ResultProcessor;
 import com.google.caliper.bridge.DryRunLogMessage;
 import com.google.caliper.bridge.LogMessage;
 import com.google.caliper.bridge.LogMessageParser;
+import com.google.caliper.bridge.OpenedSocket;
 import com.google.caliper.bridge.TargetInfoLogMessage;
 import com.google.caliper.core.BenchmarkClassModel;
 import com.google.caliper.model.Host;
@@ -90,7 +91,6 @@ import com.google.common.collect.ImmutableSetMultimap;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.util.concurrent.Service;
-import com.google.common.util.concurrent.ServiceManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -163,8 +163,8 @@ final class DaggerCaliperRunnerComponent implements CaliperRunnerComponent {
         OptionsModule_ProvideCaliperDirectoryFactory.create(optionsProvider);
     this.uuidProvider = DoubleCheck.provider(CaliperRunnerModule_ProvideUuidFactory.create());
     this.instantProvider = DoubleCheck.provider(CaliperRunnerModule_ProvideInstantFactory.create());
-    this.runProvider = DoubleCheck.provider(
-        CaliperRunnerModule_ProvideRunFactory.create(uuidProvider, optionsProvider, instantProvider));
+    this.runProvider = DoubleCheck.provider(CaliperRunnerModule_ProvideRunFactory.create(
+        uuidProvider, optionsProvider, instantProvider));
     this.configProvider = DoubleCheck.provider(CaliperConfigModule_CaliperConfigFactory.create(
         optionsProvider,
         (Provider) LoggingConfigLoader_Factory.create(
@@ -236,7 +236,7 @@ final class DaggerCaliperRunnerComponent implements CaliperRunnerComponent {
       Provider<? extends WorkerSpec> specProvider,
       Provider<? extends WorkerProcessor<R>> processorProvider) {
     Provider<WorkerSpec> workerSpecProvider = (Provider) specProvider;
-    Provider<ListenableFuture<com.google.caliper.bridge.OpenedSocket>> socketProvider =
+    Provider<ListenableFuture<OpenedSocket>> socketProvider =
         WorkerModule_ProvideWorkerSocketFactory.create(
             workerSpecProvider, serverSocketServiceProvider);
     Provider<Worker> workerProvider = Worker_Factory.create(
@@ -474,7 +474,8 @@ final class DaggerCaliperRunnerComponent implements CaliperRunnerComponent {
         Provider<Experiment> experimentProvider = InstanceFactory.create(experiment);
         Provider<UUID> trialIdProvider =
             DoubleCheck.provider(TrialModule_ProvideTrialIdFactory.create());
-        Provider<Target> targetProvider = TrialModule_ProvideTargetFactory.create(experimentProvider);
+        Provider<Target> targetProvider =
+            TrialModule_ProvideTargetFactory.create(experimentProvider);
         Provider<Host> hostProvider =
             TrialModule_ProvideHostFactory.create(targetProvider, targetHostsProvider);
         Provider trialResultFactoryProvider = TrialModule_ProvideTrialFactoryFactory.create(
@@ -484,12 +485,13 @@ final class DaggerCaliperRunnerComponent implements CaliperRunnerComponent {
             optionsProvider,
             trialResultFactoryProvider,
             (Provider) VmDataCollectingVisitor_Factory.create(targetProvider));
-        Provider<WorkerSpec> specProvider = DoubleCheck.provider((Provider) TrialSpec_Factory.create(
-            trialIdProvider,
-            portProvider,
-            experimentProvider,
-            benchmarkClassModelProvider,
-            InstanceFactory.create(trialNumber)));
+        Provider<WorkerSpec> specProvider = DoubleCheck.provider(
+            (Provider) TrialSpec_Factory.create(
+                trialIdProvider,
+                portProvider,
+                experimentProvider,
+                benchmarkClassModelProvider,
+                InstanceFactory.create(trialNumber)));
         Provider<WorkerRunner<TrialResult>> workerRunnerProvider =
             workerRunnerProvider(specProvider, processorProvider);
         Provider<ProductionComponentMonitor> monitorProvider = DoubleCheck.provider(

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** A non-negative length of time, read from text such as {@code 10s}, {@code 500ms} or {@code 0}. */
+/** A length of time, zero or more, read from text such as {@code 10s} or {@code 500ms}. */
 public final class ShortDuration implements Comparable<ShortDuration> {
   private static final Pattern PATTERN = Pattern.compile("(\\d+(?:\\.\\d+)?)\\s*([a-z]*)");
 

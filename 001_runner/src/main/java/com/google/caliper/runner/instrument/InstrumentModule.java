@@ -33,7 +33,8 @@ public abstract class InstrumentModule {
   @Provides
   @IntoMap
   @InstrumentClassKey(RuntimeInstrument.class)
-  static Instrument provideRuntimeInstrument(@NanoTimeGranularity ShortDuration nanoTimeGranularity) {
+  static Instrument provideRuntimeInstrument(
+      @NanoTimeGranularity ShortDuration nanoTimeGranularity) {
     return new RuntimeInstrument(nanoTimeGranularity);
   }
 
@@ -90,8 +91,8 @@ public abstract class InstrumentModule {
     }
     ImmutableSet<Instrument> result = instruments.build();
     if (result.isEmpty()) {
-      throw new InvalidCommandException(
-          "None of the instruments %s supports the VM types %s", options.instrumentNames(), vmTypes);
+      throw new InvalidCommandException("None of the instruments %s supports the VM types %s",
+          options.instrumentNames(), vmTypes);
     }
     return result;
   }
@@ -100,7 +101,9 @@ public abstract class InstrumentModule {
   @Provides
   @RunScoped
   static ImmutableSet<Instrument.InstrumentedMethod> provideInstrumentedMethods(
-      CaliperOptions options, BenchmarkClassModel benchmarkClass, ImmutableSet<Instrument> instruments)
+      CaliperOptions options,
+      BenchmarkClassModel benchmarkClass,
+      ImmutableSet<Instrument> instruments)
       throws InvalidBenchmarkException {
     ImmutableSet.Builder<Instrument.InstrumentedMethod> instrumentedMethods =
         ImmutableSet.builder();

@@ -4,7 +4,7 @@ import com.google.caliper.api.ResultProcessor;
 
 import dagger.MapKey;
 
-/** A {@link MapKey} for result processors by their class, as {@code results.NAME.class} names it. */
+/** A {@link MapKey} for result processors by class, as {@code results.NAME.class} names them. */
 @MapKey
 @interface ResultProcessorClassKey {
   Class<? extends ResultProcessor> value();

@@ -30,7 +30,8 @@ public abstract class WorkerInstrument {
   }
 
   /** With the option {@code gcBeforeEach}, garbage is collected before each measurement. */
-  protected WorkerInstrument(Object benchmark, Method benchmarkMethod, Map<String, String> options) {
+  protected WorkerInstrument(
+      Object benchmark, Method benchmarkMethod, Map<String, String> options) {
     this.benchmark = benchmark;
     this.benchmarkMethod = benchmarkMethod;
     this.gcBeforeEach = Boolean.parseBoolean(options.get("gcBeforeEach"));
