@@ -64,12 +64,10 @@ import com.google.caliper.runner.worker.WorkerRunner_Factory;
 import com.google.caliper.runner.worker.WorkerSpec;
 import com.google.caliper.runner.worker.Worker_Factory;
 import com.google.caliper.runner.worker.dryrun.DryRunComponent;
-import com.google.caliper.runner.worker.dryrun.DryRunProcessor;
 import com.google.caliper.runner.worker.dryrun.DryRunSpec;
 import com.google.caliper.runner.worker.targetinfo.TargetInfo;
 import com.google.caliper.runner.worker.targetinfo.TargetInfoComponent;
 import com.google.caliper.runner.worker.targetinfo.TargetInfoFactory;
-import com.google.caliper.runner.worker.targetinfo.TargetInfoProcessor;
 import com.google.caliper.runner.worker.targetinfo.TargetInfoSpec;
 import com.google.caliper.runner.worker.trial.TrialComponent;
 import com.google.caliper.runner.worker.trial.TrialComponent_MonitoringModule_MonitorFactory;
@@ -310,7 +308,8 @@ final class DaggerCaliperRunnerComponent implements CaliperRunnerComponent {
               portProvider.get(),
               CaliperRunnerModule_ProvideBenchmarkClassNameFactory.provideBenchmarkClassName(
                   optionsProvider.get())));
-      this.workerRunnerProvider = workerRunnerProvider(specProvider, TargetInfoProcessor::new);
+      this.workerRunnerProvider = workerRunnerProvider(
+          specProvider, TargetInfoComponent.TargetInfoModule::provideWorkerProcessor);
     }
 
     @Override
@@ -433,7 +432,8 @@ final class DaggerCaliperRunnerComponent implements CaliperRunnerComponent {
       private DryRunComponentImpl(Target target, ImmutableSet<Experiment> experiments) {
         Provider<WorkerSpec> specProvider = DoubleCheck.provider((Provider<WorkerSpec>) () ->
             new DryRunSpec(target, portProvider.get(), experiments));
-        this.workerRunnerProvider = workerRunnerProvider(specProvider, DryRunProcessor::new);
+        this.workerRunnerProvider = workerRunnerProvider(
+            specProvider, DryRunComponent.DryRunModule::provideWorkerProcessor);
       }
 
       @Override

@@ -3,6 +3,7 @@ package com.google.caliper.runner.worker.dryrun;
 import com.google.caliper.bridge.DryRunLogMessage;
 import com.google.caliper.runner.experiment.Experiment;
 import com.google.caliper.runner.target.Target;
+import com.google.caliper.runner.worker.ResultMessageProcessor;
 import com.google.caliper.runner.worker.WorkerModule;
 import com.google.caliper.runner.worker.WorkerProcessor;
 import com.google.caliper.runner.worker.WorkerRunner;
@@ -12,6 +13,7 @@ import com.google.common.collect.ImmutableSet;
 import dagger.Binds;
 import dagger.BindsInstance;
 import dagger.Module;
+import dagger.Provides;
 import dagger.Subcomponent;
 
 /** Runs the worker that runs each experiment of a target once, measuring nothing. */
@@ -36,7 +38,9 @@ public interface DryRunComponent {
     @Binds
     abstract WorkerSpec bindWorkerSpec(DryRunSpec spec);
 
-    @Binds
-    abstract WorkerProcessor<DryRunLogMessage> bindWorkerProcessor(DryRunProcessor processor);
+    @Provides
+    public static WorkerProcessor<DryRunLogMessage> provideWorkerProcessor() {
+      return new ResultMessageProcessor<>(DryRunLogMessage.class, "The dry run");
+    }
   }
 }

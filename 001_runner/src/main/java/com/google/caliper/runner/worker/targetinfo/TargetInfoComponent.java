@@ -2,6 +2,7 @@ package com.google.caliper.runner.worker.targetinfo;
 
 import com.google.caliper.bridge.TargetInfoLogMessage;
 import com.google.caliper.runner.target.Target;
+import com.google.caliper.runner.worker.ResultMessageProcessor;
 import com.google.caliper.runner.worker.WorkerModule;
 import com.google.caliper.runner.worker.WorkerProcessor;
 import com.google.caliper.runner.worker.WorkerRunner;
@@ -10,6 +11,7 @@ import com.google.caliper.runner.worker.WorkerSpec;
 import dagger.Binds;
 import dagger.BindsInstance;
 import dagger.Module;
+import dagger.Provides;
 import dagger.Subcomponent;
 
 /** Runs the worker that tells what a target holds of the benchmark class. */
@@ -31,8 +33,11 @@ public interface TargetInfoComponent {
     @Binds
     abstract WorkerSpec bindWorkerSpec(TargetInfoSpec spec);
 
-    @Binds
-    abstract WorkerProcessor<TargetInfoLogMessage> bindWorkerProcessor(
-        TargetInfoProcessor processor);
+    /** A benchmark class that the worker finds invalid is an InvalidBenchmarkException. */
+    @Provides
+    public static WorkerProcessor<TargetInfoLogMessage> provideWorkerProcessor() {
+      return new ResultMessageProcessor<>(
+          TargetInfoLogMessage.class, "Reading the benchmark class");
+    }
   }
 }
