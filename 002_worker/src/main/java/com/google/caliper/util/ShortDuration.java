@@ -60,10 +60,6 @@ public final class ShortDuration implements Comparable<ShortDuration> {
     return unit.convert(nanos, TimeUnit.NANOSECONDS);
   }
 
-  public boolean isLongerThan(ShortDuration other) {
-    return nanos > other.nanos;
-  }
-
   public ShortDuration times(long multiplier) {
     return new ShortDuration(nanos * multiplier);
   }
