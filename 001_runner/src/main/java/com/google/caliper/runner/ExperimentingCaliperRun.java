@@ -5,6 +5,7 @@ import com.google.caliper.bridge.DryRunLogMessage;
 import com.google.caliper.core.BenchmarkClassModel;
 import com.google.caliper.core.InvalidBenchmarkException;
 import com.google.caliper.model.Measurement;
+import com.google.caliper.runner.config.InvalidConfigurationException;
 import com.google.caliper.runner.experiment.Experiment;
 import com.google.caliper.runner.experiment.ExperimentSelector;
 import com.google.caliper.runner.experiment.TrialSchedulingPolicy;
@@ -217,14 +218,19 @@ public final class ExperimentingCaliperRun implements CaliperRun {
         median, unit.isEmpty() ? "" : " " + unit, measurements.size());
   }
 
+  /** Closes every result processor; one that could not write its results fails the run. */
   private void closeResultProcessors() {
+    IOException failure = null;
     for (ResultProcessor resultProcessor : resultProcessors) {
       try {
         resultProcessor.close();
       } catch (IOException e) {
         logger.log(Level.WARNING, "Could not close a result processor: " + resultProcessor, e);
-        stdout.format("Could not close a result processor: %s%n", e);
+        failure = e;
       }
+    }
+    if (failure != null) {
+      throw new InvalidConfigurationException("Could not write the results: %s", failure);
     }
   }
 }

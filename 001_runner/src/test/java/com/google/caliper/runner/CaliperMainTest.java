@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.google.caliper.AfterExperiment;
 import com.google.caliper.Benchmark;
 import com.google.caliper.Param;
 import com.google.caliper.api.ArbitraryMeasurement;
+import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.ObjectArrays;
 import com.google.gson.JsonArray;
@@ -82,6 +84,13 @@ public class CaliperMainTest {
 
     @Benchmark
     void nothing() {}
+
+    long big = 1L << 40;
+
+    @Benchmark
+    long boxed() {
+      return big++;
+    }
   }
 
   public static class VmBenchmark {
@@ -95,6 +104,18 @@ public class CaliperMainTest {
     @Benchmark
     void broken(int reps) {
       throw new IllegalStateException("broken benchmark");
+    }
+  }
+
+  public static class FailingTearDownBenchmark {
+    @Benchmark
+    int fine(int reps) {
+      return reps;
+    }
+
+    @AfterExperiment
+    void tearDown() {
+      throw new IllegalStateException("broken tear-down");
     }
   }
 
@@ -166,6 +187,9 @@ public class CaliperMainTest {
       assertEquals(2, trial.getAsJsonObject().getAsJsonArray("measurements").size());
       assertEquals("runtime", trial.getAsJsonObject().get("instrument").getAsString());
     }
+    assertWrongUse(run(ArbitraryBenchmark.class, "-i", "arbitrary",
+        "-Cresults.file.options.file=" + folder.newFile("plain") + "/results.json"),
+        "Could not write the results: java.io.IOException: Cannot create ");
   }
 
   @Test
@@ -194,6 +218,7 @@ public class CaliperMainTest {
     assertTrue(result.stdout(), bytesPerRep(result, "array") >= 800);
     assertTrue(result.stdout(), bytesPerRep(result, "array") <= 832);
     assertTrue(result.stdout(), bytesPerRep(result, "nothing") < 8);
+    assertTrue(result.stdout(), bytesPerRep(result, "boxed") < 8);
   }
 
   private static double bytesPerRep(Result result, String method) {
@@ -232,11 +257,19 @@ public class CaliperMainTest {
   @Test
   public void adbDeviceRunsTheWorkersThroughTheProxy() throws Exception {
     String stubs = new File("stubs").getAbsolutePath();
+    File deviceDirectory = folder.newFolder("device dir");
+    File kept = new File(deviceDirectory, "kept.txt");
+    Files.writeString(kept.toPath(), "not the runner's");
+    // What an interrupted run left: a folder for each entry of the class path.
+    String[] classpath = System.getProperty("java.class.path").split(File.pathSeparator);
+    for (int i = 0; i < classpath.length; i++) {
+      new File(deviceDirectory, i + "-" + new File(classpath[i]).getName()).mkdir();
+    }
     Result result = run(RuntimeBenchmark.class, "-b", "micro", "-Dsize=1",
         "-e", "phone", "-m", "android", "-i", "runtime,allocation",
         "-Cdevice.phone.type=ADB",
         "-Cdevice.phone.options.adb=" + stubs + "/adb",
-        "-Cdevice.phone.options.deviceDirectory=" + folder.newFolder("device"),
+        "-Cdevice.phone.options.deviceDirectory=" + deviceDirectory,
         "-Cvm.android.executable=" + stubs + "/dalvikvm");
     assertEquals(result.stderr(), 0, result.exitCode());
     assertTrue(result.stdout(), result.stdout().contains("Running workers on device phone"));
@@ -246,6 +279,7 @@ public class CaliperMainTest {
         "Instrument allocation is left out: it does not support the VM types [ANDROID]"));
     File[] logs = new File(folder.getRoot(), "log").listFiles((dir, name) -> name.endsWith(".log"));
     assertTrue(Files.readString(logs[0].toPath()).contains("Relaying a connection"));
+    assertEquals(ImmutableList.of(kept), ImmutableList.copyOf(deviceDirectory.listFiles()));
   }
 
   @Test
@@ -256,6 +290,12 @@ public class CaliperMainTest {
         "broken{} [runtime on default@local] failed: "
             + "java.lang.IllegalStateException: broken benchmark; see the worker's log: "));
     assertTrue(result.stderr(), result.stderr().contains("1 of 1 trials failed"));
+
+    result = run(FailingTearDownBenchmark.class);
+    assertEquals(1, result.exitCode());
+    assertTrue(result.stdout(), result.stdout().contains(
+        "fine{} [runtime on default@local] failed: "
+            + "java.lang.IllegalStateException: broken tear-down; see the worker's log: "));
   }
 
   @Test

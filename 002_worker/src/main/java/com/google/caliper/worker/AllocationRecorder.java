@@ -2,7 +2,11 @@ package com.google.caliper.worker;
 
 import com.sun.management.ThreadMXBean;
 
+import java.lang.invoke.MethodHandle;
+import java.lang.invoke.MethodHandles;
+import java.lang.invoke.MethodType;
 import java.lang.management.ManagementFactory;
+import java.lang.reflect.Method;
 
 /**
  * Records the bytes that the current thread allocates between {@link #start} and {@link #stop},
@@ -21,6 +25,18 @@ final class AllocationRecorder {
       minimum = Math.min(minimum, threadMxBean.getCurrentThreadAllocatedBytes() - start);
     }
     this.overhead = minimum;
+  }
+
+  /**
+   * The accessible method as a handle of the given type: unlike {@code Method.invoke}, a call of
+   * it boxes no primitive result, which would be recorded as allocated.
+   */
+  static MethodHandle handle(Method method, MethodType type) {
+    try {
+      return MethodHandles.lookup().unreflect(method).asType(type);
+    } catch (IllegalAccessException e) {
+      throw new AssertionError(e);
+    }
   }
 
   void start() {

@@ -2,24 +2,27 @@ package com.google.caliper.worker;
 
 import com.google.caliper.model.Measurement;
 import com.google.caliper.worker.instrument.WorkerInstrument;
+import com.google.common.base.Throwables;
 import com.google.common.collect.ImmutableList;
 
+import java.lang.invoke.MethodHandle;
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Method;
 
 import javax.inject.Inject;
 
 /** Measures the bytes that one invocation of a benchmark method taking no argument allocates. */
 public final class MacrobenchmarkAllocationWorkerInstrument extends WorkerInstrument {
-  /** Made once, so that the call allocates no argument array while recording. */
-  private static final Object[] NO_ARGS = {};
-
   private final AllocationRecorder recorder;
+  private final MethodHandle benchmarkHandle;
 
   @Inject
   MacrobenchmarkAllocationWorkerInstrument(
       Object benchmark, Method benchmarkMethod, AllocationRecorder recorder) {
     super(benchmark, benchmarkMethod);
     this.recorder = recorder;
+    this.benchmarkHandle =
+        AllocationRecorder.handle(benchmarkMethod, MethodType.methodType(void.class, Object.class));
   }
 
   /** Calls the method once unrecorded, so that what only a first call allocates is not counted. */
@@ -31,7 +34,13 @@ public final class MacrobenchmarkAllocationWorkerInstrument extends WorkerInstru
   @Override
   public ImmutableList<Measurement> measure() throws Exception {
     recorder.start();
-    invoke(benchmarkMethod, NO_ARGS);
+    try {
+      benchmarkHandle.invokeExact(benchmark);
+    } catch (Throwable t) {
+      Throwables.throwIfInstanceOf(t, Exception.class);
+      Throwables.throwIfUnchecked(t);
+      throw new AssertionError(t);
+    }
     long bytes = recorder.stop();
     return ImmutableList.of(new Measurement(bytes, 1, "bytes", "allocation"));
   }

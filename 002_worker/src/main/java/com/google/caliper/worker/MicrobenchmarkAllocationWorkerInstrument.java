@@ -2,8 +2,11 @@ package com.google.caliper.worker;
 
 import com.google.caliper.model.Measurement;
 import com.google.caliper.worker.instrument.WorkerInstrument;
+import com.google.common.base.Throwables;
 import com.google.common.collect.ImmutableList;
 
+import java.lang.invoke.MethodHandle;
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Method;
 import java.util.Random;
 
@@ -18,6 +21,7 @@ public final class MicrobenchmarkAllocationWorkerInstrument extends WorkerInstru
 
   private final AllocationRecorder recorder;
   private final Random random;
+  private final MethodHandle benchmarkHandle;
 
   @Inject
   MicrobenchmarkAllocationWorkerInstrument(
@@ -25,6 +29,8 @@ public final class MicrobenchmarkAllocationWorkerInstrument extends WorkerInstru
     super(benchmark, benchmarkMethod);
     this.recorder = recorder;
     this.random = random;
+    this.benchmarkHandle = AllocationRecorder.handle(
+        benchmarkMethod, MethodType.methodType(void.class, Object.class, int.class));
   }
 
   /** Calls the method once unrecorded, so that what only a first call allocates is not counted. */
@@ -36,10 +42,14 @@ public final class MicrobenchmarkAllocationWorkerInstrument extends WorkerInstru
   @Override
   public ImmutableList<Measurement> measure() throws Exception {
     int reps = 1 + random.nextInt(MAX_REPS);
-    // Boxed ahead of the recording, so that only the benchmark's own allocations count.
-    Object[] args = {reps};
     recorder.start();
-    invoke(benchmarkMethod, args);
+    try {
+      benchmarkHandle.invokeExact(benchmark, reps);
+    } catch (Throwable t) {
+      Throwables.throwIfInstanceOf(t, Exception.class);
+      Throwables.throwIfUnchecked(t);
+      throw new AssertionError(t);
+    }
     long bytes = recorder.stop();
     return ImmutableList.of(new Measurement(bytes, reps, "bytes", "allocation"));
   }

@@ -2,17 +2,21 @@ package com.google.caliper.runner.instrument;
 
 import com.google.caliper.bridge.MeasurementLogMessage;
 import com.google.caliper.model.Measurement;
+import com.google.common.base.Stopwatch;
 import com.google.common.collect.ImmutableList;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * Collects the measurements of a trial once warm-up is over, until it has the number wanted.
- * Warm-up lasts until the measurements sent during it add up to the warm-up time; with no warm-up
- * time, every measurement counts.
+ * Warm-up lasts until the measurements sent during it add up to the warm-up time, or until that
+ * time has passed since the first of them; with no warm-up time, every measurement counts.
  */
 final class CollectingVisitor implements MeasurementCollectingVisitor {
   private final int measurementsWanted;
   private final double warmupNanos;
   private final ImmutableList.Builder<Measurement> measurements = ImmutableList.builder();
+  private final Stopwatch warmupStopwatch = Stopwatch.createUnstarted();
   private int measurementCount;
   private double warmupElapsedNanos;
   private boolean warmupComplete;
@@ -26,10 +30,14 @@ final class CollectingVisitor implements MeasurementCollectingVisitor {
   @Override
   public void visit(MeasurementLogMessage logMessage) {
     if (!warmupComplete) {
+      if (!warmupStopwatch.isRunning()) {
+        warmupStopwatch.start();
+      }
       for (Measurement measurement : logMessage.measurements()) {
         warmupElapsedNanos += measurement.value();
       }
-      warmupComplete = warmupElapsedNanos >= warmupNanos;
+      warmupComplete = warmupElapsedNanos >= warmupNanos
+          || warmupStopwatch.elapsed(TimeUnit.NANOSECONDS) >= warmupNanos;
       return;
     }
     measurements.addAll(logMessage.measurements());

@@ -16,6 +16,7 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -28,6 +29,9 @@ import javax.inject.Inject;
  * parameter {@code key}, and reports on stdout where they went or why the upload failed.
  */
 public final class HttpUploader implements ResultProcessor {
+  /** How long the server may take to answer, so that a server that never answers fails it. */
+  private static final Duration UPLOAD_TIMEOUT = Duration.ofMinutes(1);
+
   private final PrintWriter stdout;
   private final Gson gson;
   private final URI url;
@@ -71,6 +75,7 @@ public final class HttpUploader implements ResultProcessor {
         + URLEncoder.encode(key, StandardCharsets.UTF_8));
     HttpRequest request = HttpRequest.newBuilder(target)
         .header("Content-Type", "application/json")
+        .timeout(UPLOAD_TIMEOUT)
         .POST(HttpRequest.BodyPublishers.ofString(gson.toJson(trials)))
         .build();
     try {

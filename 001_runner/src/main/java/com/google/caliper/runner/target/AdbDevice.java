@@ -72,13 +72,15 @@ public final class AdbDevice extends Device {
         throw new ShellException("the device is " + state);
       }
       proxyConnection.startAsync().awaitRunning();
-      adb("shell", "mkdir", "-p", deviceDirectory);
+      adb("shell", "mkdir", "-p", quote(deviceDirectory));
       List<String> classpath = Splitter.on(File.pathSeparatorChar).omitEmptyStrings()
           .splitToList(System.getProperty("java.class.path"));
       ImmutableList.Builder<String> pushed = ImmutableList.builder();
       for (int i = 0; i < classpath.size(); i++) {
         String devicePath =
             deviceDirectory + "/" + i + "-" + new File(classpath.get(i)).getName();
+        // Pushed onto what an interrupted run left, it would go into it instead of replacing it.
+        adb("shell", "rm", "-rf", quote(devicePath));
         adb("push", classpath.get(i), devicePath);
         pushed.add(devicePath);
       }
@@ -99,8 +101,14 @@ public final class AdbDevice extends Device {
     super.shutDown();
     shell.execute(ImmutableList.<String>builder().addAll(adb)
         .add("reverse", "--remove", "tcp:" + proxyConnection.getPort()).build());
+    ImmutableList.Builder<String> remove =
+        ImmutableList.<String>builder().addAll(adb).add("shell", "rm", "-rf");
+    for (String devicePath : Splitter.on(':').split(deviceClasspath)) {
+      remove.add(quote(devicePath));
+    }
+    shell.execute(remove.build());
     shell.execute(ImmutableList.<String>builder().addAll(adb)
-        .add("shell", "rm", "-rf", deviceDirectory).build());
+        .add("shell", "rmdir", quote(deviceDirectory)).build());
     proxyConnection.stopAsync().awaitTerminated();
   }
 
@@ -133,8 +141,16 @@ public final class AdbDevice extends Device {
     ImmutableList.Builder<String> arguments = ImmutableList.<String>builder().addAll(adb);
     arguments.add("shell");
     for (Map.Entry<String, String> variable : command.environment().entrySet()) {
-      arguments.add(variable.getKey() + "=" + variable.getValue());
+      arguments.add(variable.getKey() + "=" + quote(variable.getValue()));
     }
-    return new ProcessBuilder(arguments.addAll(command.arguments()).build()).start();
+    for (String argument : command.arguments()) {
+      arguments.add(quote(argument));
+    }
+    return new ProcessBuilder(arguments.build()).start();
+  }
+
+  /** The argument quoted for the device's shell, which gets the arguments of adb shell joined. */
+  private static String quote(String argument) {
+    return "'" + argument.replace("'", "'\\''") + "'";
   }
 }

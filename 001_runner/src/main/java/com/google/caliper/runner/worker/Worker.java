@@ -19,6 +19,8 @@ import java.io.InputStreamReader;
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -46,6 +48,7 @@ public final class Worker {
   private final Parser<LogMessage> logMessageParser;
   private final WorkerOutputLogger output;
   private final BlockingQueue<Object> messages = new LinkedBlockingQueue<>();
+  private final List<Thread> outputThreads = new ArrayList<>();
   private Process process;
 
   @Inject
@@ -81,8 +84,8 @@ public final class Worker {
     logger.info(String.format("Starting worker %s: %s; its output goes to %s",
         spec.name(), command, outputFile()));
     process = device.startVm(command);
-    startThread("stdout", () -> logLines("stdout", process.getInputStream()));
-    startThread("stderr", () -> logLines("stderr", process.getErrorStream()));
+    outputThreads.add(startThread("stdout", () -> logLines("stdout", process.getInputStream())));
+    outputThreads.add(startThread("stderr", () -> logLines("stderr", process.getErrorStream())));
     process.onExit().thenRun(() -> {
       if (!socketFuture.isDone()) {
         messages.add(END);
@@ -101,10 +104,11 @@ public final class Worker {
     }, directExecutor());
   }
 
-  private void startThread(String name, Runnable runnable) {
+  private Thread startThread(String name, Runnable runnable) {
     Thread thread = new Thread(runnable, "worker-" + spec.name() + "-" + name);
     thread.setDaemon(true);
     thread.start();
+    return thread;
   }
 
   private void logLines(String stream, InputStream in) {
@@ -164,6 +168,14 @@ public final class Worker {
   void close() {
     if (process != null) {
       process.destroyForcibly();
+      // What the worker printed last is still being copied to its log.
+      for (Thread thread : outputThreads) {
+        try {
+          thread.join(TimeUnit.SECONDS.toMillis(1));
+        } catch (InterruptedException e) {
+          Thread.currentThread().interrupt();
+        }
+      }
     }
     if (!socketFuture.cancel(false)) {
       try {

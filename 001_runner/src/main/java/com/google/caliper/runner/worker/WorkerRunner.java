@@ -41,8 +41,12 @@ public final class WorkerRunner<R> {
               exitCode, worker.outputFile()), null);
         }
         if (processor.handleMessage(message, worker)) {
-          // Let the worker end by itself, so that it runs the benchmark's clean-up.
-          worker.awaitExit(Math.max(0, deadline - System.nanoTime()), TimeUnit.NANOSECONDS);
+          // Let the worker end by itself, so that it runs the benchmark's clean-up; a failure
+          // that it sends then fails the work.
+          while ((message = worker.readMessage(deadline - System.nanoTime(), TimeUnit.NANOSECONDS))
+              != null) {
+            processor.handleMessage(message, worker);
+          }
           return processor.getResult();
         }
       }

@@ -77,19 +77,28 @@ public class InstrumentTest {
   }
 
   @Test
-  public void visitorCountsMeasurementsOnlyAfterTheWarmupTime() {
-    MeasurementCollectingVisitor visitor = new CollectingVisitor(2, 100);
-    MeasurementLogMessage sixtyNanos =
-        new MeasurementLogMessage(ImmutableList.of(new Measurement(60, 1, "ns", "runtime")));
-    sixtyNanos.accept(visitor);
+  public void visitorCountsMeasurementsOnlyAfterTheWarmupTime() throws Exception {
+    MeasurementCollectingVisitor visitor = new CollectingVisitor(2, 100_000_000_000L);
+    MeasurementLogMessage sixtySeconds =
+        new MeasurementLogMessage(ImmutableList.of(new Measurement(60e9, 1, "ns", "runtime")));
+    sixtySeconds.accept(visitor);
     assertFalse(visitor.isWarmupComplete());
-    sixtyNanos.accept(visitor);
+    sixtySeconds.accept(visitor);
     assertTrue(visitor.isWarmupComplete());
-    sixtyNanos.accept(visitor);
+    sixtySeconds.accept(visitor);
     assertFalse(visitor.isDoneCollecting());
-    sixtyNanos.accept(visitor);
+    sixtySeconds.accept(visitor);
     assertTrue(visitor.isDoneCollecting());
     assertEquals(2, visitor.getMeasurements().size());
+
+    // Short measurements, such as one call of a macrobenchmark each, end it after the warm-up time.
+    visitor = new CollectingVisitor(2, 50_000_000);
+    MeasurementLogMessage oneNano =
+        new MeasurementLogMessage(ImmutableList.of(new Measurement(1, 1, "ns", "runtime")));
+    oneNano.accept(visitor);
+    Thread.sleep(60);
+    oneNano.accept(visitor);
+    assertTrue(visitor.isWarmupComplete());
   }
 
   @Test
