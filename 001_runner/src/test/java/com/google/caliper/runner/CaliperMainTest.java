@@ -103,6 +103,9 @@ public class CaliperMainTest {
   public static class FailingBenchmark {
     @Benchmark
     void broken(int reps) {
+      for (int i = 0; i < 50_000; i++) {
+        System.out.println(i);
+      }
       throw new IllegalStateException("broken benchmark");
     }
   }
@@ -283,12 +286,14 @@ public class CaliperMainTest {
   }
 
   @Test
-  public void benchmarkFailureReachesTheUser() {
+  public void benchmarkFailureReachesTheUser() throws Exception {
     Result result = run(FailingBenchmark.class);
     assertEquals(1, result.exitCode());
-    assertTrue(result.stdout(), result.stdout().contains(
-        "broken{} [runtime on default@local] failed: "
-            + "java.lang.IllegalStateException: broken benchmark; see the worker's log: "));
+    Matcher log = Pattern.compile("broken\\{\\} \\[runtime on default@local\\] failed: "
+        + "java.lang.IllegalStateException: broken benchmark; see the worker's log: (\\S+)")
+        .matcher(result.stdout());
+    assertTrue(result.stdout(), log.find());
+    assertTrue(Files.readString(new File(log.group(1)).toPath()).contains("[stdout] 49999"));
     assertTrue(result.stderr(), result.stderr().contains("1 of 1 trials failed"));
 
     result = run(FailingTearDownBenchmark.class);

@@ -167,15 +167,18 @@ public final class Worker {
   /** Ends the worker: its process, its connection and its log. */
   void close() {
     if (process != null) {
-      process.destroyForcibly();
-      // What the worker printed last is still being copied to its log.
-      for (Thread thread : outputThreads) {
-        try {
-          thread.join(TimeUnit.SECONDS.toMillis(1));
-        } catch (InterruptedException e) {
-          Thread.currentThread().interrupt();
+      // What the worker printed last may still be on its way to the log, and destroying the
+      // process closes its streams: a worker that is ending gets to end first.
+      try {
+        if (process.waitFor(1, TimeUnit.SECONDS)) {
+          for (Thread thread : outputThreads) {
+            thread.join(TimeUnit.SECONDS.toMillis(1));
+          }
         }
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
       }
+      process.destroyForcibly();
     }
     if (!socketFuture.cancel(false)) {
       try {
