@@ -208,8 +208,9 @@ final class DaggerCaliperRunnerComponent implements CaliperRunnerComponent {
     this.vmTypesProvider = TargetModule_VmTypesFactory.create(targetsProvider);
     this.nanoTimeGranularityProvider = DoubleCheck.provider(
         NanoTimeGranularityModule_TestNanoTimeGranularityFactory.create());
-    this.gsonProvider = DoubleCheck.provider(
-        (Provider<Gson>) () -> new GsonBuilder().setPrettyPrinting().create());
+    // An arbitrary measurement may be NaN or infinite, for which JSON has no number.
+    this.gsonProvider = DoubleCheck.provider((Provider<Gson>) () -> new GsonBuilder()
+        .setPrettyPrinting().serializeSpecialFloatingPointValues().create());
     this.logMessageParserProvider = (Provider) InstanceFactory.create(new LogMessageParser());
     Provider<TargetInfoFactory> targetInfoFactoryProvider = () -> new TargetInfoFactory(
         targetsProvider.get(), TargetInfoComponentBuilder::new);

@@ -72,6 +72,13 @@ public class CaliperMainTest {
     }
   }
 
+  public static class InfiniteBenchmark {
+    @ArbitraryMeasurement
+    public double ratio() {
+      return 1 / 0.0;
+    }
+  }
+
   public static class AllocationBenchmark {
     Object sink;
 
@@ -211,11 +218,18 @@ public class CaliperMainTest {
       values.add(measurement.get("value").getAsDouble());
     }
     assertEquals(ImmutableSet.of(9.0, 16.0), values.build());
+
+    File resultFile = new File(folder.getRoot(), "infinite.json");
+    result = run(InfiniteBenchmark.class, "-i", "arbitrary",
+        "-Cresults.file.options.file=" + resultFile);
+    assertEquals(result.stderr(), 0, result.exitCode());
+    assertTrue(Files.readString(resultFile.toPath()).contains("\"value\": Infinity"));
   }
 
   @Test
   public void allocationReportsTheBytesAllocatedPerRep() {
-    Result result = run(AllocationBenchmark.class, "-i", "allocation");
+    Result result = run(AllocationBenchmark.class, "-i", "allocation",
+        "-Cinstrument.allocation.options.measurements=1");
     assertEquals(result.stderr(), 0, result.exitCode());
     // A long[100] takes 800 bytes and a header of 16 bytes or so.
     assertTrue(result.stdout(), bytesPerRep(result, "array") >= 800);

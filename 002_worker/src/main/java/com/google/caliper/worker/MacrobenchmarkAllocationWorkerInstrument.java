@@ -25,10 +25,10 @@ public final class MacrobenchmarkAllocationWorkerInstrument extends WorkerInstru
         AllocationRecorder.handle(benchmarkMethod, MethodType.methodType(void.class, Object.class));
   }
 
-  /** Calls the method once unrecorded, so that what only a first call allocates is not counted. */
+  /** Measures once unreported, so that what only a first call allocates is not counted. */
   @Override
   public void bootstrap() throws Exception {
-    dryRun();
+    measure();
   }
 
   @Override

@@ -33,10 +33,10 @@ public final class MicrobenchmarkAllocationWorkerInstrument extends WorkerInstru
         benchmarkMethod, MethodType.methodType(void.class, Object.class, int.class));
   }
 
-  /** Calls the method once unrecorded, so that what only a first call allocates is not counted. */
+  /** Measures once unreported, so that what only a first call allocates is not counted. */
   @Override
   public void bootstrap() throws Exception {
-    dryRun();
+    measure();
   }
 
   @Override
