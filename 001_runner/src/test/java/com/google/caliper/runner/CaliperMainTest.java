@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.caliper.AfterExperiment;
+import com.google.caliper.BeforeExperiment;
 import com.google.caliper.Benchmark;
 import com.google.caliper.Param;
 import com.google.caliper.api.ArbitraryMeasurement;
@@ -136,6 +137,22 @@ public class CaliperMainTest {
 
     @Param({"x", "y"})
     String name;
+
+    /** Set up in the worker, which runs every experiment of the dry run. */
+    static boolean isSetUp;
+
+    @BeforeExperiment
+    void setUp() {
+      if (isSetUp) {
+        throw new IllegalStateException("not torn down");
+      }
+      isSetUp = true;
+    }
+
+    @AfterExperiment
+    void tearDown() {
+      isSetUp = false;
+    }
 
     @Benchmark
     int fine(int reps) {

@@ -77,8 +77,11 @@ public final class WorkerMain {
           WorkerInstrument instrument =
               component.workerInstrumentFactory().createWorkerInstrument(experiment);
           instrument.setUpBenchmark();
-          instrument.dryRun();
-          instrument.tearDownBenchmark();
+          try {
+            instrument.dryRun();
+          } finally {
+            instrument.tearDownBenchmark();
+          }
           passed.add(experiment.id());
         } catch (Throwable t) {
           failures.put(experiment.id(), t.toString());
