@@ -19,16 +19,7 @@ public abstract class Target {
 
   /** Returns a name for this target, of the form {@code vm@device}. */
   public final String name() {
-    String vmName = vm().name();
-    String deviceName = device().name();
-    // Sizes the builder to both names plus one for '@', e.g. vm "a" and device "b" give "a@b" with
-    // capacity 3. String.valueOf counts a null name as "null".
-    StringBuilder nameBuilder =
-        new StringBuilder(1 + String.valueOf(vmName).length() + String.valueOf(deviceName).length())
-            .append(vmName)
-            .append('@')
-            .append(deviceName);
-    return nameBuilder.toString();
+    return vm().name() + "@" + device().name();
   }
 
   /** The vm to execute. */
