@@ -18,10 +18,7 @@ public final class CaliperMain {
   public static void main(String[] args) {
     PrintWriter stdout = new PrintWriter(System.out, true);
     PrintWriter stderr = new PrintWriter(System.err, true);
-    int exitCode = exitlessMain(args, stdout, stderr);
-    stdout.flush();
-    stderr.flush();
-    System.exit(exitCode);
+    System.exit(exitlessMain(args, stdout, stderr));
   }
 
   /**
