@@ -5,7 +5,7 @@ import com.google.caliper.bridge.ExperimentSpec;
 import dagger.BindsInstance;
 import dagger.Subcomponent;
 
-@Subcomponent()
+@Subcomponent(modules = WorkerInstrumentModule.class)
 public interface WorkerInstrumentComponent {
 
   WorkerInstrument instrument();
