@@ -5,6 +5,7 @@ import static com.google.common.base.Preconditions.checkArgument;
 import com.google.common.collect.ImmutableMap;
 
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -86,10 +87,10 @@ public final class ShortDuration implements Comparable<ShortDuration> {
       return "0s";
     }
     String result = nanos + "ns";
-    for (ImmutableMap.Entry<String, TimeUnit> unit : UNITS.entrySet()) {
-      long unitNanos = unit.getValue().toNanos(1);
+    for (Map.Entry<String, TimeUnit> entry : UNITS.entrySet()) {
+      long unitNanos = entry.getValue().toNanos(1);
       if (nanos % unitNanos == 0) {
-        result = (nanos / unitNanos) + unit.getKey();
+        result = (nanos / unitNanos) + entry.getKey();
       }
     }
     return result;

@@ -105,9 +105,9 @@ public final class WorkerMain {
       boolean inWarmup = true;
       while (true) {
         instrument.preMeasure(inWarmup);
-        MeasurementLogMessage measurements = new MeasurementLogMessage(instrument.measure());
+        MeasurementLogMessage message = new MeasurementLogMessage(instrument.measure());
         instrument.postMeasure();
-        socket.write(measurements);
+        socket.write(message);
         ShouldContinueMessage reply = (ShouldContinueMessage) socket.read();
         if (reply == null || !reply.shouldContinue()) {
           break;

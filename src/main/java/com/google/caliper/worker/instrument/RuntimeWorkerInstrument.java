@@ -48,8 +48,8 @@ public abstract class RuntimeWorkerInstrument extends WorkerInstrument {
 
   @Override
   public ImmutableList<Measurement> measure() throws Exception {
-    double target = timingIntervalNanos / nanosPerRep * (0.5 + random.nextDouble());
-    return ImmutableList.of(time((long) Math.max(1, Math.min(maxReps, target))));
+    double targetReps = timingIntervalNanos / nanosPerRep * (0.5 + random.nextDouble());
+    return ImmutableList.of(time((long) Math.max(1, Math.min(maxReps, targetReps))));
   }
 
   private Measurement time(long reps) throws Exception {
